@@ -1,0 +1,9 @@
+package com.brarinor.modules.login;
+
+import android.app.Activity;
+
+/**
+ * 登录Activity
+ * */
+public class LoginActivity extends Activity {
+}
