@@ -145,6 +145,9 @@ public class SpecVonderFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
 
 	}
 
@@ -160,8 +163,10 @@ public class SpecVonderFragment extends Fragment {
 		if (netUsable) {
 			dp = new DialogProgress(getActivity());
 	        dp.show();
-			mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-			StringRequest stringRequest =  new StringRequest(Request.Method.POST,"http://admin.app.example/shop/api/agent/getbymobile",listener4success,listener4error)
+			if (mRequestQueue == null) {
+				mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+			}
+			StringRequest stringRequest =  new StringRequest(Request.Method.POST,"https://admin.app.example/shop/api/agent/getbymobile",listener4success,listener4error)
 			{
 		        @Override
 		        protected Map<String, String> getParams() throws AuthFailureError {
@@ -207,7 +212,7 @@ public class SpecVonderFragment extends Fragment {
 				if(mapVendor != null){
 					String vendorName = mapVendor.get("vonder_name");
 					
-					queryInfoTextView.setText(getString(R.string.spec_vonder_info, vendorName));
+					queryInfoTextView.setText(mContext.getString(R.string.spec_vonder_info, vendorName));
 				}
 			}
 			
