@@ -67,6 +67,22 @@ public class RangeViewsTest {
 		assertTrue(leftmostInTopBand(bitmap, BUBBLE) > 20);
 	}
 
+	@Test
+	public void viewsMadeInCodeDrawWithTheDefaults() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		CursorRangeView range = new CursorRangeView(activity);
+		range.setProgress(0.5f, 1f);
+		Bitmap rangeBitmap = drawAfterFrames(range, 60);
+		WaterRangeView water = new WaterRangeView(activity, null, 0);
+		water.setProgress(0.5f);
+		Bitmap waterBitmap = drawAfterFrames(water, 60);
+
+		assertNear(DRY, rangeBitmap.getPixel(0, 45));
+		assertTrue(leftmostInTopBand(rangeBitmap, BUBBLE) > 20);
+		assertEquals(DRY, waterBitmap.getPixel(0, 45));
+		assertTrue(leftmostInTopBand(waterBitmap, BUBBLE) > 20);
+	}
+
 	/** Lays the view out at 400 x 100, lets its animation run the given number of frames and draws it. */
 	private static Bitmap drawAfterFrames(View view, int frames) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),

@@ -66,7 +66,7 @@ public class CursorRangeView extends View {
 
     
     public CursorRangeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CursorRangeView(Context context, AttributeSet attrs) {
@@ -85,24 +85,23 @@ public class CursorRangeView extends View {
 	        	// The default of 18 is used as raw pixels; only a dimension given in XML gets
 	        	// converted.
 	        	textSize = a.getDimension(R.styleable.CursorRangeView_textSize, DEFAULT_TEXT_SIZE);
-	    		dryString=a.getString(R.styleable.CursorRangeView_dryString);
-	    		normalString=a.getString(R.styleable.CursorRangeView_normalString);
-	    		moistString=a.getString(R.styleable.CursorRangeView_moistString);
-	    		startString=a.getString(R.styleable.CursorRangeView_startString);
-	    		endString=a.getString(R.styleable.CursorRangeView_endString);
-	    		cursorImg = a.getResourceId(R.styleable.CursorRangeView_cursorImg, 0);
+	    		dryString=orEmpty(a.getString(R.styleable.CursorRangeView_dryString));
+	    		normalString=orEmpty(a.getString(R.styleable.CursorRangeView_normalString));
+	    		moistString=orEmpty(a.getString(R.styleable.CursorRangeView_moistString));
+	    		startString=orEmpty(a.getString(R.styleable.CursorRangeView_startString));
+	    		endString=orEmpty(a.getString(R.styleable.CursorRangeView_endString));
+	    		cursorImg = a.getResourceId(R.styleable.CursorRangeView_cursorImg, R.drawable.ic_cursor_bubble);
         	}finally{
         		 a.recycle();
         	}     
         }		 
 		// Runs after the attributes are read because initialPaintor copies textSize and the colors
-		// into the paints. The other constructors do not call it, so the paints are created only
-		// on this path.
+		// into the paints. The other constructors come through here.
 		initView(context);
     }
 
     public CursorRangeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
     }
 	private void initView(Context context)
 	{   
@@ -142,9 +141,8 @@ public class CursorRangeView extends View {
 	public void draw(Canvas canvas) {   
 		super.draw(canvas);
 			canvas.translate(0, 0);
-			// cursorImg must name a readable resource; with the default id 0, openRawResource
-			// throws. The bitmap is decoded again on every draw.
-			cursorBitmap = BitmapFactory.decodeStream(getResources().openRawResource(cursorImg));
+			// cursorImg defaults to ic_cursor_bubble. The bitmap is decoded again on every draw.
+			cursorBitmap = BitmapFactory.decodeResource(getResources(), cursorImg);
 		/** draw background range rect */
 			mShader = new LinearGradient(0, height * .5f,width*1.0f, height *.5f,
 			new int[] { dryColor, normalColor, moistColor }, null,Shader.TileMode.CLAMP);
@@ -154,8 +152,7 @@ public class CursorRangeView extends View {
 			canvas.drawRect(new RectF(0,.4f*height,1.0f*width, height*.7f), paint4rangbg);
 			
 			// Bottom row: dry at the left edge, normal centered, moist right-aligned, with the
-			// baseline lifted by half a line height. All five label strings must be non-null,
-			// because drawText rejects null.
+			// baseline lifted by half a line height. An omitted label is empty.
 			canvas.drawText(dryString, 0, height-getScaleHeight()*0.5f, paint4rangScale);
 			canvas.drawText(normalString, width*0.5f-getScaleWidth(normalString)*0.5f, height-getScaleHeight()*0.5f, paint4rangScale);
 			canvas.drawText(moistString, width*1.0f-getScaleWidth(moistString), height-getScaleHeight()*0.5f, paint4rangScale);
@@ -218,6 +215,9 @@ public class CursorRangeView extends View {
 	 * animates from 0 over 2000 ms.
 	 */
 	public void setProgress(float Value,float rated) {
+		if (animator != null) {
+			animator.cancel();
+		}
 		this.mProgress = Value;
 		this.rated=rated;
 		animator = ValueAnimator.ofFloat(0f, Value);
@@ -270,6 +270,11 @@ public class CursorRangeView extends View {
 
 	public void setMoistString(String moistString) {
 		this.moistString =moistString;
+	}
+
+	/** An omitted label is empty, as drawText rejects null. */
+	private static String orEmpty(String label) {
+		return label == null ? "" : label;
 	}
 	///获取text的高度
     public int getScaleHeight(){

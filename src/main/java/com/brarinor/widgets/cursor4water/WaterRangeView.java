@@ -60,7 +60,7 @@ public class WaterRangeView extends View {
 	float testW=0f;
     
     public WaterRangeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaterRangeView(Context context, AttributeSet attrs) {
@@ -75,22 +75,21 @@ public class WaterRangeView extends View {
 	        	cursorTextColor = a.getColor(R.styleable.WaterRangeView_water_cursorTextColor, DEFAULT_CURSOR_TEXT_COLOR);
 	        	mProgress = a.getFloat(R.styleable.WaterRangeView_water_progress, DEFAULT_PROGRESS);
 	        	textSize = a.getDimension(R.styleable.WaterRangeView_water_textSize, DEFAULT_TEXT_SIZE);
-	    		dryString=a.getString(R.styleable.WaterRangeView_water_dryString);
-	    		normalString=a.getString(R.styleable.WaterRangeView_water_normalString);
-	    		moistString=a.getString(R.styleable.WaterRangeView_water_moistString);
-	    		cursorImg = a.getResourceId(R.styleable.WaterRangeView_water_cursorImg, 0);
+	    		dryString=orEmpty(a.getString(R.styleable.WaterRangeView_water_dryString));
+	    		normalString=orEmpty(a.getString(R.styleable.WaterRangeView_water_normalString));
+	    		moistString=orEmpty(a.getString(R.styleable.WaterRangeView_water_moistString));
+	    		cursorImg = a.getResourceId(R.styleable.WaterRangeView_water_cursorImg, R.drawable.ic_cursor_bubble);
         	}finally{
         		 a.recycle();
         	}             
         }		 
 		// Runs after the attributes are read because initialPaintor copies textSize and the colors
-		// into the paints. The other constructors do not call it, so the paints are created only
-		// on this path.
+		// into the paints. The other constructors come through here.
 		initView(context);
     }
 
     public WaterRangeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
     }
 	private void initView(Context context)
 	{   
@@ -138,9 +137,8 @@ public class WaterRangeView extends View {
 		super.draw(canvas);
 			canvas.translate(0, 0);
 			
-			// cursorImg must name a readable resource; with the default id 0, openRawResource
-			// throws. The bitmap is decoded again on every draw.
-			cursorBitmap = BitmapFactory.decodeStream(getResources().openRawResource(cursorImg));
+			// cursorImg defaults to ic_cursor_bubble. The bitmap is decoded again on every draw.
+			cursorBitmap = BitmapFactory.decodeResource(getResources(), cursorImg);
 		/**绘制饱和范围 */ 	
 			/***偏干区间*/
 			canvas.drawRect(new RectF(0,.4f*height, (partMinScale-20)*width/40, height*.7f), paint4rangLeft);
@@ -152,7 +150,7 @@ public class WaterRangeView extends View {
 			canvas.drawText(dryString, 0, height-getScaleHeight()*0.5f, paint4rangScale);
 			// Each boundary value is printed at its segment edge, x = width*(v-20)/40: 34 lands at
 			// 35% of the width and 40 at 50%. Values outside 20..60 land off the view. Both labels
-			// are offset by half the width of normalString, so that string must be non-null.
+			// are offset by half the width of normalString.
 			canvas.drawText(String.valueOf((int)partMinScale)+"%", width*(partMinScale-20)/40-getScaleWidth(normalString)*0.5f, height-getScaleHeight()*0.5f, paint4rangScale);
 			canvas.drawText(String.valueOf((int)partMaxScale)+"%", width*(partMaxScale-20)/40-getScaleWidth(normalString)*0.5f, height-getScaleHeight()*0.5f, paint4rangScale);
 			canvas.drawText(moistString, width*1.0f-getScaleWidth(moistString), height-getScaleHeight()*0.5f, paint4rangScale);
@@ -237,6 +235,9 @@ public class WaterRangeView extends View {
 	 * Value is a fraction of the width, 0..1, animated from 0 over 2000 ms.
 	 */
 	public void setProgress(float Value) {
+		if (animator != null) {
+			animator.cancel();
+		}
 		this.mProgress = Value;
 		animator = ValueAnimator.ofFloat(0f, Value);
 		animator.setDuration(2000);
@@ -288,6 +289,11 @@ public class WaterRangeView extends View {
 
 	public void setMoistString(String moistString) {
 		this.moistString =moistString;
+	}
+
+	/** An omitted label is empty, as drawText rejects null. */
+	private static String orEmpty(String label) {
+		return label == null ? "" : label;
 	}
 	///获取text的高度
     public int getScaleHeight(){
