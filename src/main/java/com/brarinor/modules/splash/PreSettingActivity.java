@@ -215,7 +215,7 @@ public class PreSettingActivity extends Activity implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrolled(int in, float an, int imafp) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
