@@ -19,6 +19,7 @@ import com.brarinor.base.Session;
 import com.brarinor.fteam.R;
 import com.brarinor.modules.login.AutoLoginActivity;
 import com.brarinor.modules.login.LoginActivity;
+import com.brarinor.utils.Constants;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,7 +44,7 @@ public class PreSettingActivity extends Activity implements ViewPager.OnPageChan
 	
 	private String userSex = "0";		//	默认女性
 	private String userBriday = "1995-01-01";	//	默认1995，1，1
-	private String userSkinType = "5";	//	默认未知肤质
+	private String userSkinType = Constants.USER_SKIN_TYPE_UNKNOW;	//	默认未知肤质
 		
 	@SuppressLint("InflateParams")
 	@Override
@@ -73,7 +74,7 @@ public class PreSettingActivity extends Activity implements ViewPager.OnPageChan
 			mSplashViews[0] = mInflater.inflate(R.layout.view_pre_setting_item_age, null);
 			datePicker = (DatePicker) mSplashViews[0].findViewById(R.id.pre_setting_birthday);
 			Calendar c = Calendar.getInstance();
-			c.set(1995, 0, 1);
+			c.set(1995, Calendar.JANUARY, 1);
 			datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener(){
 				@Override
 				public void onDateChanged(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
@@ -112,23 +113,23 @@ public class PreSettingActivity extends Activity implements ViewPager.OnPageChan
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
 					switch (checkedId) {
 					case R.id.user_pre_setting_skin_type_dry: {
-						userSkinType = "1";
+						userSkinType = Constants.USER_SKIN_TYPE_DRY;
 					}
 						break;
 					case R.id.user_pre_setting_skin_type_oil: {
-						userSkinType = "2";
+						userSkinType = Constants.USER_SKIN_TYPE_OILY;
 					}
 						break;
 					case R.id.user_pre_setting_skin_type_hybird: {
-						userSkinType = "3";
+						userSkinType = Constants.USER_SKIN_TYPE_HYBRID;
 					}
 						break;
 					case R.id.user_pre_setting_skin_type_sensitive: {
-						userSkinType = "4";
+						userSkinType = Constants.USER_SKIN_TYPE_SENSITIVE;
 					}
 						break;
 					case R.id.user_pre_setting_skin_type_unknow: {
-						userSkinType = "5";
+						userSkinType = Constants.USER_SKIN_TYPE_UNKNOW;
 					}
 						break;
 					default:

@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.brarinor.fteam.R;
+import com.brarinor.utils.Constants;
 
 /**
  * Horizontal scale drawn as a dry-to-moist gradient bar with labels, plus a cursor bubble that
@@ -56,7 +57,7 @@ public class CursorRangeView extends View {
     private int cursorImg=0;
     private ValueAnimator animator;
     private Bitmap cursorBitmap;
-	private String partType=String.valueOf(17);
+	private String partType=String.valueOf(Constants.BODY_PART_FACE);
 	String cursorString="0%";
 	float cursorValue=0f;
 	float cursorWidth=0f;

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.brarinor.fteam.R;
+import com.brarinor.utils.Constants;
 
 /**
  * Moisture scale with three solid segments, labels below them, and a cursor bubble that slides
@@ -51,9 +52,9 @@ public class WaterRangeView extends View {
     private int cursorImg=0;
     private ValueAnimator animator;
     private Bitmap cursorBitmap;
-	private float  partMinScale=34;
-	private float partMaxScale=40;
-	private String partType=String.valueOf(17);
+	private float partMinScale=Constants.BODY_PART_FACE_MORMAL_MIN;
+	private float partMaxScale=Constants.BODY_PART_FACE_MORMAL_MAX;
+	private String partType=String.valueOf(Constants.BODY_PART_FACE);
 	String cursorString="0%";
 	float cursorValue=0f;
 	float cursorWidth=0f;

@@ -27,6 +27,7 @@ import com.brarinor.base.Session;
 import com.brarinor.fteam.R;
 import com.brarinor.modules.spec.ISpecInterface;
 import com.brarinor.modules.spec.util.JsonUtil;
+import com.brarinor.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -172,7 +173,7 @@ public class SpecVonderFragment extends Fragment {
 		        protected Map<String, String> getParams() throws AuthFailureError {
 		        	String sign = SecurityUtil.getTimestamp();
 		            Map<String, String> params = new HashMap<String, String>();  
-		            params.put("companyId", "18");
+		            params.put("companyId", Constants.COMPANY_ID);
 		            params.put("mobile",mobileNo);
 		            params.put("checkKey", sign);
 		            params.put("key", SecurityUtil.getMd5String(sign));
@@ -203,14 +204,14 @@ public class SpecVonderFragment extends Fragment {
 			
 			String headcode = JsonUtil.getHeaderCode(response);
 			
-			if ("0".equals(headcode)) {
+			if (Constants.RESULT_JSON_HEADER_CODE_SUCCESS.equals(headcode)) {
 				
 				JSONObject bodyObj = JsonUtil.getBodyJsonObject(response);
 				
 				HashMap<String, String> mapVendor = JsonUtil.getVonderInfoMap(bodyObj);
 				
 				if(mapVendor != null){
-					String vendorName = mapVendor.get("vonder_name");
+					String vendorName = mapVendor.get(Constants.VONDER_INFO_NAME);
 					
 					queryInfoTextView.setText(mContext.getString(R.string.spec_vonder_info, vendorName));
 				}
