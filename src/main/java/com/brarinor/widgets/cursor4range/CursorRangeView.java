@@ -212,22 +212,22 @@ public class CursorRangeView extends View {
 	}
 	
 	/**
-	 * Value is a fraction of the width, 0..1; rated scales only the displayed number. The cursor
+	 * value is a fraction of the width, 0..1; rated scales only the displayed number. The cursor
 	 * animates from 0 over 2000 ms.
 	 */
-	public void setProgress(float Value,float rated) {
+	public void setProgress(float value,float rated) {
 		if (animator != null) {
 			animator.cancel();
 		}
-		this.mProgress = Value;
+		this.mProgress = value;
 		this.rated=rated;
-		animator = ValueAnimator.ofFloat(0f, Value);
+		animator = ValueAnimator.ofFloat(0f, value);
 		animator.setDuration(2000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				mTempProgress = (Float) animation.getAnimatedValue();
 				// A frame at or above the target triggers no redraw, so the last redraw uses the
-				// last frame below Value. A Value of 0 or less never redraws.
+				// last frame below value. A value of 0 or less never redraws.
 				if (mTempProgress < mProgress) {
 					invalidate();
 				} 
@@ -241,9 +241,9 @@ public class CursorRangeView extends View {
 	 * Keeps at most four characters, which drops float noise from the 0.1f multiply: 40.000004
 	 * becomes "40.0". Values of 100 or more lose their decimals, so 123.4 becomes "123.".
 	 */
-	private String getValueDesc(float values) {
+	private String getValueDesc(float value) {
 		
-		 String cursorString = String.valueOf(values);
+		 String cursorString = String.valueOf(value);
 		 if(cursorString.length()>4){
 			 cursorString = cursorString.substring(0, 4);
 		 }
@@ -282,8 +282,7 @@ public class CursorRangeView extends View {
 		Paint.FontMetrics fm = paint4rangScale.getFontMetrics();
 		// Full line height from top to bottom, rounded up; it is used to lift baselines off the
 		// bottom edge.
-		int textHeight = (int)Math.ceil(fm.bottom - fm.top);
-		return textHeight;
+		return (int)Math.ceil(fm.bottom - fm.top);
     }	
     ///获取text的宽度
     public float getScaleWidth(String str){

@@ -233,20 +233,20 @@ public class WaterRangeView extends View {
 		
 	}
 	/**
-	 * Value is a fraction of the width, 0..1, animated from 0 over 2000 ms.
+	 * value is a fraction of the width, 0..1, animated from 0 over 2000 ms.
 	 */
-	public void setProgress(float Value) {
+	public void setProgress(float value) {
 		if (animator != null) {
 			animator.cancel();
 		}
-		this.mProgress = Value;
-		animator = ValueAnimator.ofFloat(0f, Value);
+		this.mProgress = value;
+		animator = ValueAnimator.ofFloat(0f, value);
 		animator.setDuration(2000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				mTempProgress = (Float) animation.getAnimatedValue();
 				// A frame at or above the target triggers no redraw, so the last redraw uses the
-				// last frame below Value. A Value of 0 or less never redraws.
+				// last frame below value. A value of 0 or less never redraws.
 				if (mTempProgress < mProgress) {
 					invalidate();
 				} 
@@ -260,9 +260,9 @@ public class WaterRangeView extends View {
 	 * Keeps at most four characters before adding "%", which drops float noise from the 0.1f
 	 * multiply: 34.000004 becomes "34.0%".
 	 */
-	private String getValueDesc(float values) {
+	private String getValueDesc(float value) {
 		
-		 String cursorString = String.valueOf(values);
+		 String cursorString = String.valueOf(value);
 		 if(cursorString.length()>4){
 			 cursorString = cursorString.substring(0, 4);
 		 }
@@ -301,8 +301,7 @@ public class WaterRangeView extends View {
 		Paint.FontMetrics fm = paint4rangScale.getFontMetrics();
 		// Full line height from top to bottom, rounded up; it is used to lift baselines off the
 		// bottom edge.
-		int textHeight = (int)Math.ceil(fm.bottom - fm.top);
-		return textHeight;
+		return (int)Math.ceil(fm.bottom - fm.top);
     }	
     ///获取text的宽度
     public float getScaleWidth(String str){
